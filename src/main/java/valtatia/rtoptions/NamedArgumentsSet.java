@@ -185,7 +185,7 @@ public class NamedArgumentsSet<T> {
 				break;
 			}
 		if (!found)
-			throw new RTOptionManagementException("option.value.not.found");
+			throw new RTOptionManagementException(messageManager.getMsg("option.value.not.found"));
 		this.defaultValue = defaultValue;
 	}
 
