@@ -2,6 +2,7 @@ package valtatia.rtoptions;
 
 import valtatia.messages.MessageManager;
 
+import java.util.Arrays;
 import java.util.Collection;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -200,6 +201,8 @@ public class RTOptions {
 		if(option.getArgumentStatus() != ArgumentStatus.NO_ARGUMENT)
 			throw new RTOptionStatusException(messageManager.getMsg("option.wrong.argument.status",
 					option.getName(), ArgumentStatus.NO_ARGUMENT, option.getArgumentStatus().name())); 
+		if(!options.containsValue(option))
+			throw new RTOptionDefinitionException(messageManager.getMsg("option.unknown", option.getName())); 
 		definedOptions.add(option);
 	}
 	
@@ -392,6 +395,8 @@ public class RTOptions {
 		options.remove(option.getName());
 		definedOptions.remove(option);
 		values.remove(option);
+		arguments.remove(option);
+		incompatile.removeIf(incompSet -> Arrays.asList(incompSet).contains(option));
 		return true;
 	}
 	
